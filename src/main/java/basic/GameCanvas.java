@@ -115,9 +115,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	
 				// 每帧需要的时间
 				frameTime = currentTimeMillis - lastTick;
-				// The clock is read a second time, so any time between the two reads falls into
-				// neither frameTime.
-				lastTick = System.currentTimeMillis();
+				lastTick = currentTimeMillis;
 	
 				// frameCount restarts once at least 1000 ms have passed since lastFpsTick.
 				if (lastTick - lastFpsTick >= 1000L) 

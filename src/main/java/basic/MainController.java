@@ -592,7 +592,7 @@ public final class MainController implements Listener
 				messageScreen.closeable = false;
 				messageScreen.modal = true;
 				messageScreen.refresh();
-				messageScreen.setCallback(300, this);
+				messageScreen.setCallback(315, this);
 				GameCanvas.pushEntry(messageScreen);
 			}
 		}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import basic.GameSettings;
+import basic.KeyState;
+import basic.Screen;
+
+/**
+ * Shown over the paused screen when the game comes back from an interruption. Any key calls
+ * back.
+ */
+public final class LoadingScreen extends Screen
+{
+	public final void paint(Graphics g, long frameTime)
+	{
+		int y = GameSettings.screenHeight / 3;
+		GameUtil.drawBox(g, y, 100);
+		GameUtil.drawText(g, "按任意键继续", y + 38, GameUtil.TEXT);
+		
+		if (!covered && KeyState.take(KeyState.ANY))
+			callBack(0, null);
+	}
+}
