@@ -70,6 +70,37 @@ public final class GameUtil
 	}
 	
 	/**
+	 * A message in a box over the middle of the game area.
+	 */
+	public static void drawMessage(Graphics g, String text)
+	{
+		int y = GameSettings.screenHeight / 3;
+		drawBox(g, y, 100);
+		drawText(g, text, y + 38, TEXT);
+	}
+	
+	/**
+	 * Draws a yes or no question and returns the answer: 1 for the left soft key (是), 0 for the
+	 * right one (否), -1 while neither is pressed or the screen is covered.
+	 */
+	public static int ask(Graphics g, String text, boolean covered)
+	{
+		drawMessage(g, text);
+		drawSoftKeys(g, "是", "否");
+		
+		if (covered)
+			return -1;
+		
+		if (KeyState.take(KeyState.LEFT_SOFT))
+			return 1;
+		
+		if (KeyState.take(KeyState.RIGHT_SOFT))
+			return 0;
+		
+		return -1;
+	}
+	
+	/**
 	 * Labels the soft keys in the bottom corners of the game area; null leaves one blank.
 	 */
 	public static void drawSoftKeys(Graphics g, String left, String right)

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import basic.GameSettings;
 import basic.KeyState;
 import basic.Screen;
 
@@ -14,9 +13,7 @@ public final class LoadingScreen extends Screen
 {
 	public final void paint(Graphics g, long frameTime)
 	{
-		int y = GameSettings.screenHeight / 3;
-		GameUtil.drawBox(g, y, 100);
-		GameUtil.drawText(g, "按任意键继续", y + 38, GameUtil.TEXT);
+		GameUtil.drawMessage(g, "按任意键继续");
 		
 		if (!covered && KeyState.take(KeyState.ANY))
 			callBack(0, null);

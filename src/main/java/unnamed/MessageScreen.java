@@ -2,8 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import basic.GameSettings;
-import basic.KeyState;
 import basic.Screen;
 
 /**
@@ -34,17 +32,9 @@ public final class MessageScreen extends Screen
 		if (modal)
 			GameUtil.fill(g, 0x000000);
 		
-		int y = GameSettings.screenHeight / 3;
-		GameUtil.drawBox(g, y, 100);
-		GameUtil.drawText(g, text, y + 38, GameUtil.TEXT);
-		GameUtil.drawSoftKeys(g, "是", "否");
+		int answer = GameUtil.ask(g, text, covered);
 		
-		if (covered)
-			return;
-		
-		if (KeyState.take(KeyState.LEFT_SOFT))
-			callBack(1, null);
-		else if (KeyState.take(KeyState.RIGHT_SOFT))
-			callBack(0, null);
+		if (answer >= 0)
+			callBack(answer, null);
 	}
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import basic.GameSettings;
-import basic.KeyState;
 import basic.Screen;
 
 /**
@@ -13,17 +11,9 @@ public final class WarningScreen extends Screen
 {
 	public final void paint(Graphics g, long frameTime)
 	{
-		int y = GameSettings.screenHeight / 3;
-		GameUtil.drawBox(g, y, 100);
-		GameUtil.drawText(g, "是否开启音乐？", y + 38, GameUtil.TEXT);
-		GameUtil.drawSoftKeys(g, "是", "否");
+		int answer = GameUtil.ask(g, "是否开启音乐？", covered);
 		
-		if (covered)
-			return;
-		
-		if (KeyState.take(KeyState.LEFT_SOFT))
-			callBack(1, null);
-		else if (KeyState.take(KeyState.RIGHT_SOFT))
-			callBack(0, null);
+		if (answer >= 0)
+			callBack(answer, null);
 	}
 }

@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
@@ -64,6 +65,14 @@ final class Game
 		Thread.sleep(60);
 	}
 	
+	static void tap(int x, int y) throws Exception
+	{
+		display().pointerPressed(x, y);
+		Thread.sleep(60);
+		display().pointerReleased(x, y);
+		Thread.sleep(60);
+	}
+	
 	static void keys(int[] keyCodes) throws Exception
 	{
 		for (int i = 0; i < keyCodes.length; i++)
@@ -72,10 +81,14 @@ final class Game
 		}
 	}
 	
-	static void runOnEvents(Runnable runnable) throws Exception
+	/**
+	 * Runs it on the event thread, as the phone calls the canvas, and waits until it has run.
+	 */
+	static void runOnEvents(final Runnable runnable) throws Exception
 	{
-		Display.getDisplay(midlet).callSerially(runnable);
-		Thread.sleep(100);
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(midlet).callSerially(new Runnable() { public void run() { runnable.run(); done[0] = true; } });
+		waitFor(new Check() { public boolean ok() { return done[0]; } });
 	}
 	
 	/**
@@ -111,9 +124,41 @@ final class Game
 		waitFor(new Check() { public boolean ok() throws Exception { return type.isInstance(top()); } });
 	}
 	
+	/**
+	 * Moves a menu's selection down one, fires, and waits for screen to come on top.
+	 */
+	static void selectNext(Class screen) throws Exception
+	{
+		press(DOWN);
+		press(FIRE);
+		waitForTop(screen);
+	}
+	
 	static boolean musicPlaying() throws Exception
 	{
 		Player player = (Player) get(MusicPlayer.class, "player");
 		return player != null && player.getState() == Player.STARTED;
+	}
+	
+	static void waitForMusic() throws Exception
+	{
+		waitFor(new Check() { public boolean ok() throws Exception { return musicPlaying(); } });
+	}
+	
+	static void waitForKeys(final int state) throws Exception
+	{
+		waitFor(new Check() { public boolean ok() { return KeyState.state == state; } });
+	}
+	
+	/**
+	 * The colour at x, y when the canvas paints now.
+	 */
+	static int pixel(int x, int y) throws Exception
+	{
+		final Image image = Image.createImage(360, 640);
+		runOnEvents(new Runnable() { public void run() { canvas.paint(image.getGraphics()); } });
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
 	}
 }

@@ -56,15 +56,13 @@ public class MenuTest
 		assertFalse(Game.musicPlaying());
 		Game.press('7');
 		assertFalse(((MainMenu) Game.top()).introMode);
-		Game.waitFor(new Game.Check() { public boolean ok() throws Exception { return Game.musicPlaying(); } });
+		Game.waitForMusic();
 		assertEquals("/music/zhucaidan.mid", MusicPlayer.musicUrl);
 		assertEquals("audio/midi", Game.get(MusicPlayer.class, "musicType"));
 		
 		// Down by key and by the pad's down button, up once: 游戏设置.
 		Game.press(Game.DOWN);
-		Game.display().pointerPressed(180, 575);
-		Thread.sleep(80);
-		Game.display().pointerReleased(180, 575);
+		Game.tap(180, 575);
 		Game.press(Game.UP);
 		assertEquals(new Integer(1), Game.get(MainMenu.class, "selected"));
 	}
@@ -83,7 +81,7 @@ public class MenuTest
 		
 		Game.press(Game.RIGHT);
 		assertEquals(Boolean.TRUE, Game.get(MusicPlayer.class, "musicEnabled"));
-		Game.waitFor(new Game.Check() { public boolean ok() throws Exception { return Game.musicPlaying(); } });
+		Game.waitForMusic();
 		assertEquals(new Integer(20), Game.get(MusicPlayer.class, "volume"));
 		
 		Game.press(Game.SOFT2);
@@ -94,16 +92,12 @@ public class MenuTest
 	@Test
 	public void t5_helpAndAboutOpenAndClose() throws Exception
 	{
-		Game.press(Game.DOWN);
-		Game.press(Game.FIRE);
-		Game.waitForTop(HelpScreen.class);
+		Game.selectNext(HelpScreen.class);
 		assertEquals("游戏帮助", ((String[]) Game.get(Game.top(), "lines"))[0]);
 		Game.press(Game.SOFT2);
 		Game.waitForTop(MainMenu.class);
 		
-		Game.press(Game.DOWN);
-		Game.press(Game.FIRE);
-		Game.waitForTop(HelpScreen.class);
+		Game.selectNext(HelpScreen.class);
 		assertEquals("关于游戏", ((String[]) Game.get(Game.top(), "lines"))[0]);
 		Game.press(Game.FIRE);
 		Game.waitForTop(MainMenu.class);
@@ -122,7 +116,7 @@ public class MenuTest
 		assertTrue(Game.top() instanceof LoadingScreen);
 		Game.press('0');
 		Game.waitForTop(MainMenu.class);
-		Game.waitFor(new Game.Check() { public boolean ok() throws Exception { return Game.musicPlaying(); } });
+		Game.waitForMusic();
 		assertEquals(new Integer(4), Game.get(MainMenu.class, "selected"));
 	}
 	

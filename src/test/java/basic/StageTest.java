@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -105,9 +103,7 @@ public class StageTest
 		Game.press(Game.UP);
 		assertEquals(1, player("playerY"));
 		// The pad's right button, at 258,495.
-		Game.display().pointerPressed(300, 510);
-		Thread.sleep(80);
-		Game.display().pointerReleased(300, 510);
+		Game.tap(300, 510);
 		assertEquals(2, player("playerX"));
 		Game.keys(new int[] {Game.RIGHT, Game.DOWN, Game.DOWN, Game.RIGHT, Game.RIGHT, Game.DOWN, Game.DOWN});
 		Game.waitForTop(StageScreen.class);
@@ -118,9 +114,7 @@ public class StageTest
 	@Test
 	public void t5_pauseMenuOptions() throws Exception
 	{
-		Game.press(Game.DOWN);
-		Game.press(Game.FIRE);
-		Game.waitForTop(StageLoader.class);
+		Game.selectNext(StageLoader.class);
 		assertEquals(2, MainController.stageNumber);
 		Game.press(Game.SOFT1);
 		Game.waitForTop(ContinueScreen.class);
@@ -130,22 +124,16 @@ public class StageTest
 		assertEquals(2, player("playerX"));
 		
 		Game.press(Game.SOFT1);
-		Game.press(Game.DOWN);
-		Game.press(Game.FIRE);
-		Game.waitForTop(SettingsScreen.class);
+		Game.selectNext(SettingsScreen.class);
 		Game.press(Game.RIGHT);
-		Game.waitFor(new Game.Check() { public boolean ok() throws Exception { return Game.musicPlaying(); } });
+		Game.waitForMusic();
 		Game.press(Game.SOFT2);
 		Game.waitForTop(ContinueScreen.class);
 		
-		Game.press(Game.DOWN);
-		Game.press(Game.FIRE);
-		Game.waitForTop(HelpScreen.class);
+		Game.selectNext(HelpScreen.class);
 		Game.press(Game.SOFT2);
 		Game.waitForTop(ContinueScreen.class);
-		Game.press(Game.DOWN);
-		Game.press(Game.FIRE);
-		Game.waitForTop(HelpScreen.class);
+		Game.selectNext(HelpScreen.class);
 		Game.press(Game.FIRE);
 		Game.waitForTop(ContinueScreen.class);
 		assertTrue(Game.entries().lastElement() instanceof StageLoader);
@@ -158,11 +146,7 @@ public class StageTest
 	{
 		Game.press(Game.FIRE);
 		Game.waitForTop(MessageScreen.class);
-		final Image image = Image.createImage(360, 640);
-		Game.runOnEvents(new Runnable() { public void run() { Game.canvas.paint(image.getGraphics()); } });
-		int[] pixel = new int[1];
-		image.getRGB(pixel, 0, 1, 5, 5, 1, 1);
-		assertEquals(0x000000, pixel[0] & 0xFFFFFF);
+		assertEquals(0x000000, Game.pixel(5, 5));
 		Game.press(Game.SOFT2);
 		Game.waitForTop(ContinueScreen.class);
 		
@@ -173,7 +157,7 @@ public class StageTest
 		Game.waitForTop(MainMenu.class);
 		assertFalse(((MainMenu) Game.top()).introMode);
 		assertEquals(1, Game.entries().size());
-		Game.waitFor(new Game.Check() { public boolean ok() throws Exception { return Game.musicPlaying(); } });
+		Game.waitForMusic();
 		assertNotSame(music, Game.get(MusicPlayer.class, "player"));
 	}
 	
