@@ -49,10 +49,9 @@ public final class GameUtil
 	}
 	
 	/**
-	 * Draws the lines centred from y down, the selected one on a bar (-1: none). Returns the y
-	 * below the last line.
+	 * Draws the lines centred from y down, the selected one on a bar (-1: none).
 	 */
-	public static int drawList(Graphics g, String[] lines, int selected, int y)
+	public static void drawList(Graphics g, String[] lines, int selected, int y)
 	{
 		for (int i = 0; i < lines.length; i++)
 		{
@@ -65,8 +64,6 @@ public final class GameUtil
 			drawText(g, lines[i], y, i == selected ? BACKGROUND : TEXT);
 			y += LINE;
 		}
-		
-		return y;
 	}
 	
 	/**

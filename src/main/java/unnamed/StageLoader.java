@@ -52,10 +52,11 @@ public final class StageLoader extends Screen
 			String row = data.getString("row" + loaded, "");
 			map[loaded] = row;
 			columns = Math.max(columns, row.length());
+			int start = row.indexOf('S');
 			
-			if (row.indexOf('S') >= 0)
+			if (start >= 0)
 			{
-				playerX = row.indexOf('S');
+				playerX = start;
 				playerY = loaded;
 			}
 			
