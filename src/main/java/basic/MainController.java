@@ -467,6 +467,7 @@ public final class MainController implements Listener
 			GameCanvas.pushEntry(choiceText);
 			// From here on, the canvas fires stageLoadMsg on every unpaused loop pass until
 			// stageReadyMsg reports 100.
+			stageId = 0;
 			gameCanvas.setCallback(stageLoadMsg, this);
 
 			if (stageLoader == null) 
@@ -499,7 +500,8 @@ public final class MainController implements Listener
 		}
 		else if (id == stageLoadMsg)
 		{
-			// stageId is 0 until the first stageReadyMsg, so nothing is forwarded before then.
+			// stageId is 0 from each load until its first stageReadyMsg, so nothing is forwarded
+			// before then.
 			if (stageId != 0)
 				stageLoader.setProgress(stageId);
 		}

@@ -70,13 +70,18 @@ public final class MusicPlayer
 	}
 
 	/**
-	 * Prepares a looping player for url without starting it. A later play() starts it.
+	 * Closes any player, then prepares a looping player for url without starting it. A later
+	 * play() starts it.
 	 */
 	public static void playUrl(String url, int loopCount) 
 	{
 		try 
 		{
 			stop();
+			
+			if (player != null)
+				player.close();
+			
 			musicUrl = url;
 			player = Manager.createPlayer(
 					ResourceLoader.openStream(url), musicType);
@@ -94,8 +99,8 @@ public final class MusicPlayer
 	}
 
 	/**
-	 * Does nothing while music is disabled. Otherwise it stops the player and drops it, and the
-	 * game loop recreates it through play().
+	 * Does nothing while music is disabled. Otherwise it stops the player, closes and drops it,
+	 * and the game loop recreates it through play().
 	 */
 	public static void stopAndReset() 
 	{
@@ -103,6 +108,10 @@ public final class MusicPlayer
 			return;
 		
 		stop();
+		
+		if (player != null)
+			player.close();
+		
 		player = null;
 		musicStopped = true;
 		musicPosition = 0;

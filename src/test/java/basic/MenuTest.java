@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.media.Player;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -79,9 +81,11 @@ public class MenuTest
 		assertEquals(Boolean.FALSE, Game.get(MusicPlayer.class, "musicEnabled"));
 		assertFalse(Game.musicPlaying());
 		
+		Player stopped = (Player) Game.get(MusicPlayer.class, "player");
 		Game.press(Game.RIGHT);
 		assertEquals(Boolean.TRUE, Game.get(MusicPlayer.class, "musicEnabled"));
 		Game.waitForMusic();
+		assertEquals(Player.CLOSED, stopped.getState());
 		assertEquals(new Integer(20), Game.get(MusicPlayer.class, "volume"));
 		
 		Game.press(Game.SOFT2);

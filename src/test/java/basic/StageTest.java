@@ -2,11 +2,12 @@ package basic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -158,7 +159,7 @@ public class StageTest
 		assertFalse(((MainMenu) Game.top()).introMode);
 		assertEquals(1, Game.entries().size());
 		Game.waitForMusic();
-		assertNotSame(music, Game.get(MusicPlayer.class, "player"));
+		assertEquals(Player.CLOSED, ((Player) music).getState());
 	}
 	
 	@Test
