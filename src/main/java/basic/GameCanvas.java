@@ -171,12 +171,12 @@ public final class GameCanvas extends Canvas implements Runnable
 	}
 	
 	/**
-	 * Marks the entry inactive and moves it to index 0. An entry that is already present is moved
+	 * Uncovers the entry and moves it to index 0. An entry that is already present is moved
 	 * to the top, not added a second time.
 	 */
 	public static void pushEntry(Screen entry) 
 	{
-		entry.setActive(false);
+		entry.setCovered(false);
 		
 		if(!entries.contains(entry))
 		{
@@ -190,14 +190,14 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 	}
 	
-	public static void setEntriesActive(boolean active) 
+	public static void setEntriesCovered(boolean covered) 
 	{
 		int i = entries.size() - 1;
 		
 		while(i >=0)
 		{
 			Screen element = (Screen) entries.elementAt(i);
-			element.setActive(active);
+			element.setCovered(covered);
 			i--;
 		}
 	}
@@ -205,16 +205,16 @@ public final class GameCanvas extends Canvas implements Runnable
 	/**
 	 * This method and the two below read index 0, so the stack must not be empty.
 	 */
-	public static void deactivateTopEntry() 
+	public static void uncoverTopEntry() 
 	{
 		Screen element = (Screen) entries.elementAt(0);
-		element.setActive(false);
+		element.setCovered(false);
 	}
 	
-	public static void activateTopEntry() 
+	public static void coverTopEntry() 
 	{
 		Screen element = (Screen) entries.elementAt(0);
-		element.setActive(true);
+		element.setCovered(true);
 	}
 	
 	public static boolean isTopEntry(Screen entry) 

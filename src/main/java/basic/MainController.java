@@ -151,7 +151,7 @@ public final class MainController implements Listener
 				loadingScreen = new LoadingScreen();
 				
 			loadingScreen.setCallback(200, this);
-			gameCanvas.activateTopEntry();
+			gameCanvas.coverTopEntry();
 		}
 	}
 
@@ -228,7 +228,7 @@ public final class MainController implements Listener
 				if (continueScreen == null)
 					continueScreen = new ContinueScreen();
 				
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				continueScreen.setCallback(290, this);
 				GameCanvas.pushEntry(continueScreen);
 			}
@@ -236,7 +236,7 @@ public final class MainController implements Listener
 		else if (id == 200)
 		{
 			GameCanvas.removeEntry(loadingScreen);
-			GameCanvas.deactivateTopEntry();
+			GameCanvas.uncoverTopEntry();
 			MusicPlayer.playIfNotEmpty();
 		}
 		else if (id == 220)
@@ -339,7 +339,7 @@ public final class MainController implements Listener
 				
 				settingsScreen.setCallback(240, this);
 				settingsScreen.refresh();
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(settingsScreen);
 			}
 			else if (option.equals("游戏帮助"))
@@ -349,7 +349,7 @@ public final class MainController implements Listener
 				
 				helpScreen.setCallback(250, this);
 				helpScreen.refresh();
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
 			else if (option.equals("开始游戏"))
@@ -377,13 +377,13 @@ public final class MainController implements Listener
 
 				helpScreen.setCallback(251, this);
 				helpScreen.showAbout();
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
 			else if (option.equals("退出游戏"))
 			{
 				messageScreen = null;
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				if(messageScreen == null)
 					messageScreen = new MessageScreen();
 				
@@ -414,20 +414,20 @@ public final class MainController implements Listener
 			{
 				GameCanvas.removeEntry(settingsScreen);
 				settingsScreen = null;
-				GameCanvas.setEntriesActive(false);
+				GameCanvas.setEntriesCovered(false);
 			}
 		}
 		else if (id == 250)
 		{
 			GameCanvas.removeEntry(helpScreen);
 			helpScreen = null;
-			GameCanvas.setEntriesActive(false);
+			GameCanvas.setEntriesCovered(false);
 		}
 		else if (id == 251)
 		{
 			GameCanvas.removeEntry(helpScreen);
 			helpScreen = null;
-			GameCanvas.setEntriesActive(false);
+			GameCanvas.setEntriesCovered(false);
 		}
 		else if (id == 241)
 		{
@@ -437,20 +437,20 @@ public final class MainController implements Listener
 				settingsScreen = null;
 				// Ids 241, 252 and 253 are only assigned from the 290 branch, so continueScreen
 				// already exists here.
-				continueScreen.setActive(false);
+				continueScreen.setCovered(false);
 			}
 		}
 		else if (id == 252)
 		{
 			GameCanvas.removeEntry(helpScreen);
 			helpScreen = null;
-			continueScreen.setActive(false);
+			continueScreen.setCovered(false);
 		}
 		else if (id == 253)
 		{
 			GameCanvas.removeEntry(helpScreen);
 			helpScreen = null;
-			continueScreen.setActive(false);
+			continueScreen.setCovered(false);
 		}
 		else if (id == 260)
 		{
@@ -512,7 +512,7 @@ public final class MainController implements Listener
 				if (continueScreen == null)
 					continueScreen = new ContinueScreen();
 				
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				continueScreen.setCallback(290, this);
 				ContinueScreen.reset();
 				GameCanvas.pushEntry(continueScreen);
@@ -544,7 +544,7 @@ public final class MainController implements Listener
 			if (option.equals("继续游戏"))
 			{
 				GameCanvas.removeEntry(continueScreen);
-				GameCanvas.setEntriesActive(false);
+				GameCanvas.setEntriesCovered(false);
 			}
 			else if (option.equals("游戏设置"))
 			{
@@ -553,7 +553,7 @@ public final class MainController implements Listener
 
 				settingsScreen.setCallback(241, this);
 				settingsScreen.refresh();
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(settingsScreen);
 			}
 			else if (option.equals("游戏帮助"))
@@ -563,7 +563,7 @@ public final class MainController implements Listener
 
 				helpScreen.setCallback(252, this);
 				helpScreen.refresh();
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
 			else if (option.equals("关于我们"))
@@ -575,12 +575,12 @@ public final class MainController implements Listener
 
 				helpScreen.setCallback(253, this);
 				helpScreen.showAbout();
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
 			else if (option.equals("回主菜单"))
 			{
-				GameCanvas.setEntriesActive(true);
+				GameCanvas.setEntriesCovered(true);
 				GameCanvas.removeEntry(messageScreen);
 				messageScreen = null;
 

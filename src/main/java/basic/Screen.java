@@ -22,7 +22,7 @@ public abstract class Screen
 	/**
 	 * true means another entry covers this one: it still paints, but reads no keys.
 	 */
-	public final void setActive(boolean covered)
+	public final void setCovered(boolean covered)
 	{
 		this.covered = covered;
 	}
