@@ -27,23 +27,23 @@ public final class MainController implements Listener
 	
 	private GameCanvas gameCanvas;
 	
-	private static boolean initialized;
+	private static boolean firstInit;
 	private static boolean loading;
 	private static boolean waiting;
 	
 	private static int stageLoadMsg;
 	private static int stageReadyMsg;
-	private static int stageId;
+	private static int loadProgress;
 	
 	private LoadingScreen loadingScreen;
-	private WarningScreen splashScreen;
-	private SplashScreen timer;
+	private WarningScreen warningScreen;
+	private SplashScreen splashScreen;
 	private MainMenu mainMenu;
 	private SettingsScreen settingsScreen;
 	private HelpScreen helpScreen;
 	private StageScreen stageScreen;
 	private StageLoader stageLoader;
-	private ChoiceScreen choiceText;
+	private ChoiceScreen choiceScreen;
 	private ContinueScreen continueScreen;
 	
 	public static int stageNumber;
@@ -57,7 +57,7 @@ public final class MainController implements Listener
 	static
 	{
 		// init runs its full setup only while this flag is true, and clears it on that first run.
-		initialized = true;
+		firstInit = true;
 		// These two ids are compared against the literal ids in onEvent, so they must not equal
 		// any of them.
 		stageLoadMsg = 100;
@@ -72,9 +72,9 @@ public final class MainController implements Listener
 
 	public final void init() 
 	{
-		if(initialized)
+		if(firstInit)
 		{
-			initialized = false;
+			firstInit = false;
 			
 			MusicPlayer.loadConfig();
 			
@@ -99,16 +99,16 @@ public final class MainController implements Listener
 			
 			waiting = true;
 			
-			timer = new SplashScreen();
-			timer.setPhase(0);
-			timer.setCallback(220, this);
-			timer.setDuration(1000L);
+			splashScreen = new SplashScreen();
+			splashScreen.setPhase(0);
+			splashScreen.setCallback(220, this);
+			splashScreen.setDuration(1000L);
 			
 			nameImage = ResourceLoader.loadImage("/name.png");
 			logoImage = ResourceLoader.loadImage("/logo_1.png");
 			
-			timer.setImages(nameImage, logoImage);
-			GameCanvas.pushEntry(timer);
+			splashScreen.setImages(nameImage, logoImage);
+			GameCanvas.pushEntry(splashScreen);
 
 			if (RecordManager.recordExists("stageRms")) 
 			{
@@ -198,7 +198,7 @@ public final class MainController implements Listener
 				//OK
 				System.out.println("YES");
 				GameCanvas.clearEntries();
-				splashScreen = null;
+				warningScreen = null;
 				
 				MainMenu.instance = null;
 				
@@ -241,17 +241,17 @@ public final class MainController implements Listener
 		}
 		else if (id == 220)
 		{
-			// Reached after the first 1000 ms splash. It rearms the same timer for 3000 ms under
-			// id 221 and pushes the warning screen on top.
-			timer.setPhase(0);
-			timer.setCallback(221, this);
-			timer.setDuration(3000L);
+			// Reached after the first 1000 ms splash. It rearms the same splash screen for 3000 ms
+			// under id 221 and pushes the warning screen on top.
+			splashScreen.setPhase(0);
+			splashScreen.setCallback(221, this);
+			splashScreen.setDuration(3000L);
 			
-			if(splashScreen == null)
-				splashScreen = new WarningScreen();
+			if(warningScreen == null)
+				warningScreen = new WarningScreen();
 			
-			splashScreen.setCallback(210, this);
-			GameCanvas.pushEntry(splashScreen);
+			warningScreen.setCallback(210, this);
+			GameCanvas.pushEntry(warningScreen);
 		}
 		else if (id == 221)
 		{
@@ -260,7 +260,7 @@ public final class MainController implements Listener
 		else if (id == 210)
 		{
 			GameCanvas.clearEntries();
-			splashScreen = null;
+			warningScreen = null;
 			
 			// Both answers first zero the volume with music disabled. Only arg 1 then turns it
 			// back on through startMusic, at volume 60.
@@ -454,20 +454,20 @@ public final class MainController implements Listener
 		}
 		else if (id == 260)
 		{
-			if (choiceText == null)
-				choiceText = new ChoiceScreen();
+			if (choiceScreen == null)
+				choiceScreen = new ChoiceScreen();
 			
-			choiceText.setCallback(280, this);
-			choiceText.refresh();
+			choiceScreen.setCallback(280, this);
+			choiceScreen.refresh();
 			GameCanvas.clearEntries();
 			StageScreen.unload();
 			stageScreen = null;
 			StageCleaner.clean();
 			ResourceCleaner.clean();
-			GameCanvas.pushEntry(choiceText);
+			GameCanvas.pushEntry(choiceScreen);
 			// From here on, the canvas fires stageLoadMsg on every unpaused loop pass until
 			// stageReadyMsg reports 100.
-			stageId = 0;
+			loadProgress = 0;
 			gameCanvas.setCallback(stageLoadMsg, this);
 
 			if (stageLoader == null) 
@@ -484,11 +484,11 @@ public final class MainController implements Listener
 		}
 		else if (id == stageReadyMsg)
 		{
-			stageId = arg;
-			choiceText.setStage(stageId);
+			loadProgress = arg;
+			choiceScreen.setProgress(loadProgress);
 			// At 100 the per-frame canvas callback is removed and the loader itself becomes the
 			// only entry.
-			if (stageId == 100)
+			if (loadProgress == 100)
 			{
 
 				gameCanvas.setCallback(0, null);
@@ -500,10 +500,10 @@ public final class MainController implements Listener
 		}
 		else if (id == stageLoadMsg)
 		{
-			// stageId is 0 from each load until its first stageReadyMsg, so nothing is forwarded
-			// before then.
-			if (stageId != 0)
-				stageLoader.setProgress(stageId);
+			// loadProgress is 0 from each load until its first stageReadyMsg, so nothing is
+			// forwarded before then.
+			if (loadProgress != 0)
+				stageLoader.setProgress(loadProgress);
 		}
 		else if (id == 270)
 		{

@@ -18,7 +18,7 @@ public final class ChoiceScreen extends Screen
 		percent = 0;
 	}
 	
-	public final void setStage(int percent)
+	public final void setProgress(int percent)
 	{
 		this.percent = percent;
 	}

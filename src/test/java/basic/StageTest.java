@@ -97,7 +97,7 @@ public class StageTest
 	{
 		Game.press(Game.FIRE);
 		Game.waitFor(new Game.Check() { public boolean ok() throws Exception { return Game.top() instanceof StageLoader && Game.entries().size() == 1; } });
-		Object choice = Game.get(Game.get(GameCanvas.class, "controller"), "choiceText");
+		Object choice = Game.get(Game.get(GameCanvas.class, "controller"), "choiceScreen");
 		assertEquals(new Integer(100), Game.get(choice, "percent"));
 		assertEquals(1, MainController.stageNumber);
 		
