@@ -23,7 +23,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	private static long lastFpsTick;
 	
 	private static Listener callback;
-	private static int callbackArg;
+	private static int callbackId;
 	
 	private TouchPad touchPad;
 	
@@ -50,10 +50,10 @@ public final class GameCanvas extends Canvas implements Runnable
 		touchPad.init();
 	}
 	
-	public static void setCallback(int arg, Listener callback)
+	public static void setCallback(int id, Listener callback)
 	{
 		GameCanvas.callback = callback;
-		callbackArg = arg;
+		callbackId = id;
 	}
 
 	protected final void paint(Graphics graphics) 
@@ -97,11 +97,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				{
 					// Counts unpaused passes after stopAndReset. Music restarts once the count
 					// exceeds 5, which is on the sixth pass.
-					MusicPlayer.musicPosition++;
-					if(MusicPlayer.musicPosition>5)
+					MusicPlayer.framesSinceStop++;
+					if(MusicPlayer.framesSinceStop>5)
 					{
 						MusicPlayer.musicStopped = false;
-						MusicPlayer.musicPosition = 0;
+						MusicPlayer.framesSinceStop = 0;
 						MusicPlayer.play();
 					}
 				}
@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				repaint();
 				
 				if(callback!=null)
-					callback.onEvent(callbackArg, 0, null);
+					callback.onEvent(callbackId, 0, null);
 	
 				long currentTimeMillis = System.currentTimeMillis();
 	
@@ -149,11 +149,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
 			}
 			
-			// Checked on every pass, paused or not. exitRequested is cleared first, so each
+			// Checked on every pass, paused or not. moreGamesRequested is cleared first, so each
 			// request opens the page once.
-			if(showMoreGames && MainController.exitRequested)
+			if(showMoreGames && MainController.moreGamesRequested)
 			{
-				MainController.exitRequested = false;
+				MainController.moreGamesRequested = false;
 				String addr = "http://portal.example/gamecms/go/jpgd?cpId=YOUR_CP_ID&contentID=YOUR_CONTENT_ID";
 				controller.midlet.openUrl(addr);
 			}

@@ -52,7 +52,7 @@ public final class MainController implements Listener
 	private Image logoImage;
 	private MessageScreen messageScreen;
 	
-	public static boolean exitRequested;
+	public static boolean moreGamesRequested;
 	
 	static
 	{
@@ -62,7 +62,7 @@ public final class MainController implements Listener
 		// any of them.
 		stageLoadMsg = 100;
 		stageReadyMsg = 150;
-		exitRequested = false;
+		moreGamesRequested = false;
 	}
 	
 	public MainController(BeginMidlet midlet)
@@ -330,7 +330,7 @@ public final class MainController implements Listener
 			{
 				// The canvas loop sees both flags on its next pass and opens the page.
 				GameCanvas.showMoreGames = true;
-				exitRequested = true;
+				moreGamesRequested = true;
 			}
 			else if (option.equals("游戏设置"))
 			{

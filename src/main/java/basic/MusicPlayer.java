@@ -114,10 +114,10 @@ public final class MusicPlayer
 		
 		player = null;
 		musicStopped = true;
-		musicPosition = 0;
+		framesSinceStop = 0;
 	}
 	
-	public static int musicPosition;
+	public static int framesSinceStop;
 
 	public static void stop() 
 	{
