@@ -219,11 +219,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	
 	public static boolean isTopEntry(Screen entry) 
 	{
-		Screen element = (Screen) entries.elementAt(0);
-		if(element == entry)
-			return true;
-		else
-			return false;
+		return entries.elementAt(0) == entry;
 	}
 	
 	/**

@@ -296,10 +296,7 @@ public final class MainController implements Listener
 		{
 			GameCanvas.removeEntry(messageScreen);
 			
-			mainMenu = null;
-			
-			if (mainMenu == null)
-				mainMenu = new MainMenu();
+			mainMenu = new MainMenu();
 			
 			mainMenu.setCallback(230, this);
 			MainMenu.prepare();
@@ -312,10 +309,7 @@ public final class MainController implements Listener
 		else if (id == 310)
 		{
 			GameCanvas.removeEntry(messageScreen);
-			messageScreen = null;
-			
-			if (messageScreen == null)
-				messageScreen = new MessageScreen();
+			messageScreen = new MessageScreen();
 			
 			messageScreen.closeable = true;
 			messageScreen.refresh();
@@ -324,15 +318,13 @@ public final class MainController implements Listener
 		}
 		else if (id == 230)
 		{
-			String option = msg;
-			
-			if (option.equals("更多目录"))
+			if (msg.equals("更多目录"))
 			{
 				// The canvas loop sees both flags on its next pass and opens the page.
 				GameCanvas.showMoreGames = true;
 				moreGamesRequested = true;
 			}
-			else if (option.equals("游戏设置"))
+			else if (msg.equals("游戏设置"))
 			{
 				if (settingsScreen == null)
 					settingsScreen = new SettingsScreen();
@@ -342,7 +334,7 @@ public final class MainController implements Listener
 				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(settingsScreen);
 			}
-			else if (option.equals("游戏帮助"))
+			else if (msg.equals("游戏帮助"))
 			{
 				if (helpScreen == null)
 					helpScreen = new HelpScreen();
@@ -352,7 +344,7 @@ public final class MainController implements Listener
 				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
-			else if (option.equals("开始游戏"))
+			else if (msg.equals("开始游戏"))
 			{
 				// Releases the menu and cached resources before pushing the stage list, so the
 				// stage list is the only entry.
@@ -370,7 +362,7 @@ public final class MainController implements Listener
 				StageScreen.showStageList();
 				GameCanvas.pushEntry(stageScreen);
 			}
-			else if (option.equals("关于游戏"))
+			else if (msg.equals("关于游戏"))
 			{
 				if (helpScreen == null)
 					helpScreen = new HelpScreen();
@@ -380,12 +372,10 @@ public final class MainController implements Listener
 				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
-			else if (option.equals("退出游戏"))
+			else if (msg.equals("退出游戏"))
 			{
-				messageScreen = null;
 				GameCanvas.setEntriesCovered(true);
-				if(messageScreen == null)
-					messageScreen = new MessageScreen();
+				messageScreen = new MessageScreen();
 				
 				messageScreen.setCallback(300, this);
 				
@@ -539,14 +529,12 @@ public final class MainController implements Listener
 		}
 		else if (id == 290)
 		{
-			String option = msg;
-			
-			if (option.equals("继续游戏"))
+			if (msg.equals("继续游戏"))
 			{
 				GameCanvas.removeEntry(continueScreen);
 				GameCanvas.setEntriesCovered(false);
 			}
-			else if (option.equals("游戏设置"))
+			else if (msg.equals("游戏设置"))
 			{
 				if (settingsScreen == null)
 					settingsScreen = new SettingsScreen();
@@ -556,7 +544,7 @@ public final class MainController implements Listener
 				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(settingsScreen);
 			}
-			else if (option.equals("游戏帮助"))
+			else if (msg.equals("游戏帮助"))
 			{
 				if (helpScreen == null)
 					helpScreen = new HelpScreen();
@@ -566,7 +554,7 @@ public final class MainController implements Listener
 				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
-			else if (option.equals("关于我们"))
+			else if (msg.equals("关于我们"))
 			{
 				if (helpScreen == null) 
 				{
@@ -578,16 +566,11 @@ public final class MainController implements Listener
 				GameCanvas.setEntriesCovered(true);
 				GameCanvas.pushEntry(helpScreen);
 			}
-			else if (option.equals("回主菜单"))
+			else if (msg.equals("回主菜单"))
 			{
 				GameCanvas.setEntriesCovered(true);
 				GameCanvas.removeEntry(messageScreen);
-				messageScreen = null;
-
-				if (messageScreen == null) 
-				{
-					messageScreen = new MessageScreen();
-				}
+				messageScreen = new MessageScreen();
 
 				// Built fresh each time. Here the message cannot be closed and is modal, unlike
 				// the id 310 branch.

@@ -1,6 +1,5 @@
 package basic;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -59,7 +58,7 @@ public final class MusicPlayer
 				player.prefetch();
 				player.setLoopCount(-1);
 				player.start();
-				volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+				volumeControl = (VolumeControl) player.getControl("VolumeControl");
 				volumeControl.setLevel(volume);
 			}
 		} 
@@ -87,8 +86,7 @@ public final class MusicPlayer
 					ResourceLoader.openStream(url), musicType);
 			player.realize();
 			player.prefetch();
-			volumeControl = (VolumeControl) ((Controllable) player)
-					.getControl("VolumeControl");
+			volumeControl = (VolumeControl) player.getControl("VolumeControl");
 			volumeControl.setLevel(volume);
 			player.setLoopCount(-1);
 		} 
